@@ -1,0 +1,38 @@
+package app.ui;
+
+/**
+ * Listener for ad view events.
+ * Applies wrap-content layout params to the ad view once.
+ */
+public final class AdViewListener extends c.e.b.a.a.c_2 {
+
+    public final AdViewHolder adHolder;
+
+    public AdViewListener(AdViewHolder holder) {
+        this.adHolder = holder;
+    }
+
+    @Override
+    public void e() {
+        // Only the first e() call sets wrap-content params; the holder's flag stops later calls
+        // from setting them again.
+        if (!adHolder.layoutApplied) {
+            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
+
+            adHolder.adView.setLayoutParams(params);
+            adHolder.layoutApplied = true;
+        }
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void I() {
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui;
+
+import android.widget.LinearLayout;
+
+/**
+ * Banner ad listener that applies wrap-content layout params to the ad view once.
+ */
+public final class BannerAdListener extends c.e.b.a.a.c_2 {
+
+    public final BannerAdController banner;
+
+    public BannerAdListener(BannerAdController controller) {
+        this.banner = controller;
+    }
+
+    @Override
+    public void e() {
+        BannerAdController banner = this.banner;
+        // The flag lives on the controller, so wrap-content params are set only on the first e()
+        // call and never reapplied.
+        if (!banner.layoutApplied) {
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+
+            banner.adView.setLayoutParams(params);
+            banner.layoutApplied = true;
+        }
+    }
+
+    @Override
+    public void g() {
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void I() {
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui;
+
+import android.util.Log;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Receives the result of a purchases query and passes each purchase on for processing.
+ */
+public final class PurchaseResultListener implements c.c.a.a.h_2 {
+
+    public final BillingManager controller;
+
+    public PurchaseResultListener(BillingManager controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public final void a(c.c.a.a.g_2 billingResult, List<Purchase> purchases) {
+        // Code 0 counts as success and every purchase is handed on in list order; a null list here
+        // would throw.
+        if (billingResult.a == 0) {
+            Iterator<Purchase> it = purchases.iterator();
+            while (it.hasNext()) {
+                Purchase purchase = it.next();
+                controller.handlePurchase(purchase);
+            }
+        } else {
+            // Any nonzero code logs once and reports one error, and no purchase is processed.
+            Log.e("BILLING_LIBRARY_FAILED", "verifyPreviousPurchased-queryPurchases(ResponseCode):" + billingResult.a);
+            controller.callback.onBillingError();
+        }
+    }
+}
