@@ -6,9 +6,9 @@ package app.ui;
  */
 public final class AdViewListener extends c.e.b.a.a.c_2 {
 
-    public final AdViewHolder adHolder;
+    public final BannerAdController adHolder;
 
-    public AdViewListener(AdViewHolder holder) {
+    public AdViewListener(BannerAdController holder) {
         this.adHolder = holder;
     }
 

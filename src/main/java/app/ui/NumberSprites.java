@@ -138,39 +138,39 @@ public final class NumberSprites {
             lChar_foo = ls_spelling.charAt(i);
 
             // Identify index; an unknown character keeps the previous index
-            if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "0", true))
+            if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "0", true))
                 lI_index = 0;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "1", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "1", true))
                 lI_index = 1;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "2", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "2", true))
                 lI_index = 2;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "3", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "3", true))
                 lI_index = 3;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "4", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "4", true))
                 lI_index = 4;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "5", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "5", true))
                 lI_index = 5;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "6", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "6", true))
                 lI_index = 6;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "7", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "7", true))
                 lI_index = 7;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "8", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "8", true))
                 lI_index = 8;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "9", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "9", true))
                 lI_index = 9;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), ".", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), ".", true))
                 lI_index = 10;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "-", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "-", true))
                 lI_index = 11;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "+", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "+", true))
                 lI_index = 12;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "÷", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "÷", true))
                 lI_index = 13;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "=", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "=", true))
                 lI_index = 14;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), "X", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "X", true))
                 lI_index = 15;
-            else if (c.f.a.a.a.i.a.p(String.valueOf(lChar_foo), " ", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), " ", true))
                 lI_index = 16;
 
             lGlyphs[i] = glyphs[lI_index];

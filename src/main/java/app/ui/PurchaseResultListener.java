@@ -12,9 +12,9 @@ import java.util.List;
  */
 public final class PurchaseResultListener implements c.c.a.a.h_2 {
 
-    public final BillingManager controller;
+    public final BillingHelper controller;
 
-    public PurchaseResultListener(BillingManager controller) {
+    public PurchaseResultListener(BillingHelper controller) {
         this.controller = controller;
     }
 

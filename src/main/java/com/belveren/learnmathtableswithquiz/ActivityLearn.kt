@@ -9,10 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
-import app.ui.AdListener
-import app.ui.ExitDialog
+import androidx.core.widget.TextViewCompat
+import app.ui.DialogCallback
+import app.ui.DialogController
 
-class ActivityLearn : AppCompatActivity(), AdListener, View.OnClickListener {
+class ActivityLearn : AppCompatActivity(), DialogCallback, View.OnClickListener {
 
     /**
      * 0 means no row spoken yet; 1 to 12 are the table rows.
@@ -97,7 +98,7 @@ class ActivityLearn : AppCompatActivity(), AdListener, View.OnClickListener {
     lateinit var tvRow12Sign2: TextView
     lateinit var tvRow12Answer: TextView
     lateinit var appObject: MainTTSApplication
-    lateinit var dlgClose: ExitDialog
+    lateinit var dlgClose: DialogController
     /**
      * 1 to 4 select the spoken phrasing in speakAnswer.
      */
@@ -151,10 +152,10 @@ class ActivityLearn : AppCompatActivity(), AdListener, View.OnClickListener {
         // here.
         appObject = applicationContext as MainTTSApplication
         appObject.adController?.register(this)
-        dlgClose = ExitDialog(this, this, false, appObject.exitDialogFlag)
+        dlgClose = DialogController(this, this, false, appObject.adsEnabled)
 
         // Defaults to 1, the "equals" phrasing, when no preference is stored.
-        speakType = appObject.getPrefs().getInt("SPEAK_TYPE", 1)
+        speakType = appObject.getPreferences().getInt("SPEAK_TYPE", 1)
 
         // This timer must exist before refreshTable runs at the end of onCreate. refreshTable ends
         // in togglePlay's stop branch, which calls cancel on it with a non-null assertion. This
@@ -330,11 +331,11 @@ class ActivityLearn : AppCompatActivity(), AdListener, View.OnClickListener {
             tvRow12Answer
         )
         for (i in 0..11) {
-            h.f.b.d.N(tvs1[i], 1)
-            h.f.b.d.N(tvs3[i], 1)
-            h.f.b.d.N(tvs2[i], 1)
-            h.f.b.d.N(tvs4[i], 1)
-            h.f.b.d.N(tvs5[i], 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs1[i], 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs3[i], 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs2[i], 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs4[i], 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs5[i], 1)
         }
 
         ivTable1.setOnClickListener(this)
@@ -578,26 +579,26 @@ class ActivityLearn : AppCompatActivity(), AdListener, View.OnClickListener {
         super.onDestroy()
         // Cancelled so no pending tick speaks or touches views after the screen is destroyed.
         timer?.cancel()
-        dlgClose.banner.destroy()
+        dlgClose.adView.destroy()
     }
 
     override fun onPause() {
         super.onPause()
-        dlgClose.banner.pause()
+        dlgClose.adView.pause()
         // Stops rows from advancing and being spoken while the screen is not in front.
         timer?.cancel()
     }
 
     override fun onResume() {
         super.onResume()
-        dlgClose.banner.resume()
+        dlgClose.adView.resume()
     }
 
-    override fun onAdShown() {}
+    override fun onDialogDismissed() {}
 
-    override fun onAdClosed() {}
+    override fun onRateRequested() {}
 
-    override fun onAdFailed() {}
+    override fun onShareRequested() {}
 
     override fun onExit() {
         // playStarted is set only by the play button, so the ad listener is unregistered only if

@@ -8,16 +8,17 @@ import android.view.animation.AnimationUtils
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.TextViewCompat
 import app.ui.BannerAdController
 import app.ui.DialogCallback
 import app.ui.DialogController
 import app.ui.NumberSprites
 import app.ui.SoundPlayer
 import c.h.a.f_2
-import h.b.c.j_2
 import kotlin.random.Random
 
-class ActivityQuiz : j_2(), Animation.AnimationListener, DialogCallback,
+class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCallback,
                    View.OnClickListener {
     lateinit var dlgClose: DialogController
     lateinit var mApp: MainTTSApplication
@@ -62,7 +63,7 @@ class ActivityQuiz : j_2(), Animation.AnimationListener, DialogCallback,
     lateinit var tv_true_count: TextView
     lateinit var tv_false_count: TextView
     var mRangeStart: Int = 1
-    var mRangeEnd: Int = 5
+    var mRangeEnd: Int = 10
     var mTrueCount: Int = 0
     var mFalseCount: Int = 0
     lateinit var mRenderer: NumberSprites
@@ -357,11 +358,11 @@ class ActivityQuiz : j_2(), Animation.AnimationListener, DialogCallback,
 
         // The application object must be a MainTTSApplication, or this cast throws.
         mApp = applicationContext as MainTTSApplication
-        mApp.adHub?.register(this)
+        mApp.adController?.register(this)
 
-        dlgClose = DialogController(this, this, false, mApp.exit_removed)
+        dlgClose = DialogController(this, this, false, mApp.adsEnabled)
 
-        mApp.defaultPreferences().getInt("SPEAK_TYPE", 1)
+        mApp.getPreferences().getInt("SPEAK_TYPE", 1)
 
         ll_ads =  findViewById(R.id.ll_ads)
 
@@ -407,10 +408,10 @@ class ActivityQuiz : j_2(), Animation.AnimationListener, DialogCallback,
         tv_true_count =  findViewById(R.id.tv_true_count)
         tv_false_count =  findViewById(R.id.tv_false_count)
 
-        h.f.b.d.N(tv_quiztitle, 1)
-        h.f.b.d.N(tv_result, 1)
-        h.f.b.d.N(tv_true_count, 1)
-        h.f.b.d.N(tv_false_count, 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_quiztitle, 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_result, 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_true_count, 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_false_count, 1)
 
         tv_result.setOnClickListener(this)
 
@@ -457,7 +458,7 @@ class ActivityQuiz : j_2(), Animation.AnimationListener, DialogCallback,
 
         // The banner is created only under this flag, which is why the lifecycle methods reach
         // adHelper through safe calls.
-        if (mApp.exit_removed) {
+        if (mApp.adsEnabled) {
             adHelper = BannerAdController(this, false)
             ll_ads.addView(adHelper!!.adView)
         }
@@ -512,9 +513,9 @@ class ActivityQuiz : j_2(), Animation.AnimationListener, DialogCallback,
     }
 
     override fun onExit() {
-        // adHub stays registered when the quiz is left without any answer given.
+        // adController stays registered when the quiz is left without any answer given.
         if (mTrueCount > 0 || mFalseCount > 0){
-            mApp.adHub?.unregister(this)
+            mApp.adController?.unregister(this)
         }
         finish()
     }

@@ -47,7 +47,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
     lateinit var rbSpeakType3 : RadioButton
     lateinit var rbSpeakType4 : RadioButton
 
-    var speakType = 1
+    @JvmField var speakType = 1
     lateinit var activityResultLaunch : ActivityResultLauncher<Intent>
 
     fun showRateDialog() {
@@ -320,7 +320,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
         // The billing client is created only while ads are on. Otherwise billingClient stays null,
         // and the purchase and destroy calls below do nothing.
         if (appObject.adsEnabled) {
-            appObject.adHelper?.loadAd()
+            appObject.adController?.loadAd()
 
             try {
                 billingClient = BillingHelper(this,this@MainMenu, "com.example.learnmathtableswithquiz.removeads")

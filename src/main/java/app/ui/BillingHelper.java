@@ -1,0 +1,59 @@
+package app.ui;
+
+import android.app.Activity;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+/**
+ * Buys and restores the remove-ads item; BillingCallback hears when it is owned.
+ */
+public final class BillingHelper implements c.c.a.a.h_2 {
+
+    public final Activity activity;
+    public final BillingCallback callback;
+    public final String productId;
+    public final BillingClient client;
+
+    public BillingHelper(Activity activity, BillingCallback callback, String productId) {
+        this.activity = activity;
+        this.callback = callback;
+        this.productId = productId;
+        this.client = new BillingClient(activity, this);
+    }
+
+    public void startConnection() {
+        client.startConnection(() -> client.queryPurchases(new PurchaseResultListener(this)));
+    }
+
+    public void handlePurchase(Purchase purchase) {
+        if (purchase.purchaseState == Purchase.PURCHASED && productId.equals(purchase.productId)) {
+            if (!purchase.acknowledged) {
+                client.acknowledgePurchase(purchase);
+            }
+            callback.onCleared();
+        }
+    }
+
+    public void purchase() {
+        client.launchPurchaseFlow(activity, productId);
+    }
+
+    public void destroy() {
+        client.endConnection();
+    }
+
+    /**
+     * The purchase flow's answer: only a purchase is handled, a cancel changes nothing.
+     */
+    @Override
+    public void a(c.c.a.a.g_2 billingResult, List<Purchase> purchases) {
+        if (billingResult.a == 0 && purchases != null) {
+            for (Purchase purchase : purchases) {
+                handlePurchase(purchase);
+            }
+        }
+    }
+}

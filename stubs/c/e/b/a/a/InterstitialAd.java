@@ -1,0 +1,32 @@
+// Stand-in for the ads library's interstitial ad, which is not served. It shows nothing:
+// load() answers through the callback with a new ad on the main thread, and show() reports
+// the ad as shown, then as dismissed.
+package c.e.b.a.a;
+
+import android.app.Activity;
+import android.content.Context;
+
+import c.e.b.a.e.a.wa0;
+
+public class InterstitialAd {
+
+    public final String adUnitId;
+    public k_2 callback;
+
+    InterstitialAd(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public static void load(Context context, String adUnitId, e request, InterstitialAdLoadCallback loadCallback) {
+        wa0.a.post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
+    }
+
+    public void setFullScreenContentCallback(k_2 callback) {
+        this.callback = callback;
+    }
+
+    public void show(Activity activity) {
+        callback.c();
+        callback.a();
+    }
+}
