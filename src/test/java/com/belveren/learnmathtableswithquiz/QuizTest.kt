@@ -36,6 +36,7 @@ class QuizTest {
     @Test
     fun opensOnTablesOneToTenWithFourDistinctAnswersOneRight() {
         val quiz = start()
+        assertEquals(1..10, quiz.mRangeStart..quiz.mRangeEnd)
         repeat(50) {
             val tags = quiz.answers().map { it.tag.toString() }
             assertEquals(4, tags.toSet().size)
