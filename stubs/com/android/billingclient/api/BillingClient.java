@@ -20,14 +20,12 @@ public class BillingClient {
     public static int queryResponseCode = OK;
 
     public final h_2 purchasesUpdatedListener;
-    public boolean connected;
 
     public BillingClient(Activity activity, h_2 purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
     public void startConnection(Runnable onReady) {
-        connected = true;
         onReady.run();
     }
 
@@ -44,6 +42,5 @@ public class BillingClient {
     }
 
     public void endConnection() {
-        connected = false;
     }
 }

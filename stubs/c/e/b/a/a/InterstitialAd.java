@@ -10,15 +10,10 @@ import c.e.b.a.e.a.wa0;
 
 public class InterstitialAd {
 
-    public final String adUnitId;
     public k_2 callback;
 
-    InterstitialAd(String adUnitId) {
-        this.adUnitId = adUnitId;
-    }
-
     public static void load(Context context, String adUnitId, e request, InterstitialAdLoadCallback loadCallback) {
-        wa0.a.post(() -> loadCallback.onAdLoaded(new InterstitialAd(adUnitId)));
+        wa0.a.post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
     public void setFullScreenContentCallback(k_2 callback) {

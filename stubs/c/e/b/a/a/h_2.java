@@ -14,7 +14,6 @@ public class h_2 extends View {
     public String adUnitId;
     public c_2 listener;
     public f_2 adSize;
-    public boolean paused;
     private final Runnable loaded = () -> listener.e();
 
     public h_2(Context context) {
@@ -40,11 +39,9 @@ public class h_2 extends View {
     }
 
     public void pause() {
-        paused = true;
     }
 
     public void resume() {
-        paused = false;
     }
 
     public void destroy() {
