@@ -16,7 +16,7 @@ class MainTTSApplication : Application(), TextToSpeech.OnInitListener {
     var adController: InterstitialAdManager? = null
 
     // One editor for the whole app: callers put values and commit them in separate calls.
-    private var editor: SharedPreferences.Editor? = null
+    private val sharedEditor: SharedPreferences.Editor by lazy { getPreferences().edit() }
 
     override fun onCreate() {
         super.onCreate()
@@ -30,10 +30,7 @@ class MainTTSApplication : Application(), TextToSpeech.OnInitListener {
 
     fun getPreferences(): SharedPreferences = getSharedPreferences("settings", Context.MODE_PRIVATE)
 
-    fun getEditor(): SharedPreferences.Editor {
-        if (editor == null) editor = getPreferences().edit()
-        return editor!!
-    }
+    fun getEditor(): SharedPreferences.Editor = sharedEditor
 
     fun isOnline(): Boolean {
         val manager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
