@@ -39,6 +39,15 @@ public final class InterstitialAdManager {
         }
     }
 
+    /**
+     * Lets go of a destroyed screen that was left without showing the ad.
+     */
+    public void release(Activity activity) {
+        if (activity == registeredActivity) {
+            registeredActivity = null;
+        }
+    }
+
     public void onAdFinished() {
         loadAd();
     }

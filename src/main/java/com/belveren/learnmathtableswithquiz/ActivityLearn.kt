@@ -580,6 +580,7 @@ class ActivityLearn : AppCompatActivity(), DialogCallback, View.OnClickListener 
         // Cancelled so no pending tick speaks or touches views after the screen is destroyed.
         timer?.cancel()
         dlgClose.adView.destroy()
+        appObject.adController?.release(this)
     }
 
     override fun onPause() {
@@ -592,6 +593,11 @@ class ActivityLearn : AppCompatActivity(), DialogCallback, View.OnClickListener 
     override fun onResume() {
         super.onResume()
         dlgClose.adView.resume()
+        // Auto-advance stopped by onPause goes on from the current row.
+        if (isPlaying) {
+            timer = AutoAdvanceTimer(totalDuration, tickInterval)
+            timer!!.start()
+        }
     }
 
     override fun onDialogDismissed() {}

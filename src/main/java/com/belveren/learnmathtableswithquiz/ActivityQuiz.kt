@@ -481,6 +481,9 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
         // case.
         adHelper?.adView?.destroy()
         dlgClose.adView.destroy()
+        mApp.adController?.release(this)
+        soundPlayer.mediaPlayMatchSound?.release()
+        soundPlayer.mediaPlayWrongSound?.release()
     }
 
     public override fun onPause() {
@@ -513,7 +516,7 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
     }
 
     override fun onExit() {
-        // adController stays registered when the quiz is left without any answer given.
+        // No ad is shown when the quiz is left without any answer given; onDestroy releases it.
         if (mTrueCount > 0 || mFalseCount > 0){
             mApp.adController?.unregister(this)
         }

@@ -10,6 +10,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
@@ -74,5 +75,17 @@ class AdsTest {
         dialog()!!.findViewById<View>(R.id.btn_dlg_positive).performClick()
         idle()
         assertNotSame(second, ads.interstitialAd)
+    }
+
+    @Test
+    fun aScreenLeftUnusedIsLetGoOfWhenDestroyed() {
+        for (screen in listOf(ActivityLearn::class.java, ActivityQuiz::class.java)) {
+            val controller = Robolectric.buildActivity(screen).setup()
+            assertSame(controller.get(), app.adController!!.registeredActivity)
+            controller.get().onBackPressed()
+            dialog()!!.findViewById<View>(R.id.btn_dlg_positive).performClick()
+            controller.destroy()
+            assertNull(app.adController!!.registeredActivity)
+        }
     }
 }
