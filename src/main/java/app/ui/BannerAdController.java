@@ -4,10 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
-import android.os.Handler;
 import android.util.DisplayMetrics;
-
-import c.e.b.a.e.a.wa0;
 
 import com.belveren.learnmathtableswithquiz.R;
 
@@ -38,8 +35,6 @@ public final class BannerAdController {
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
 
         // Anchored adaptive banner size for the current orientation
-        c.e.b.a.a.f_2 defaultSize = c.e.b.a.a.f_2.a_3;
-        Handler mainHandler = wa0.a;
         Resources appResources = (ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx)
                 .getResources();
         DisplayMetrics appMetrics;

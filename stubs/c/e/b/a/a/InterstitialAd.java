@@ -5,15 +5,15 @@ package c.e.b.a.a;
 
 import android.app.Activity;
 import android.content.Context;
-
-import c.e.b.a.e.a.wa0;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 
     public k_2 callback;
 
     public static void load(Context context, String adUnitId, e request, InterstitialAdLoadCallback loadCallback) {
-        wa0.a.post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
     public void setFullScreenContentCallback(k_2 callback) {

@@ -3,7 +3,6 @@ package c.e.b.a.a;
 
 public class f_2 {
 
-    public static final f_2 a_3 = new f_2(468, 60);
     public static final f_2 i = new f_2(320, 50);
 
     public final int width;

@@ -5,15 +5,16 @@ package c.e.b.a.a;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
-
-import c.e.b.a.e.a.wa0;
 
 public class h_2 extends View {
 
     public String adUnitId;
     public c_2 listener;
     public f_2 adSize;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Runnable loaded = () -> listener.e();
 
     public h_2(Context context) {
@@ -35,7 +36,7 @@ public class h_2 extends View {
     }
 
     public void b(e request) {
-        wa0.a.post(loaded);
+        mainHandler.post(loaded);
     }
 
     public void pause() {
@@ -45,7 +46,7 @@ public class h_2 extends View {
     }
 
     public void destroy() {
-        wa0.a.removeCallbacks(loaded);
+        mainHandler.removeCallbacks(loaded);
     }
 
     @Override
