@@ -1,9 +1,12 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
 /**
  * Full-screen ad callback that forwards events to the owning InterstitialAdManager.
  */
-public final class AdEventForwarder extends c.e.b.a.a.k_2 {
+public final class AdEventForwarder extends FullScreenContentCallback {
 
     public final InterstitialAdManager.LoadCallback owner;
 
@@ -12,18 +15,18 @@ public final class AdEventForwarder extends c.e.b.a.a.k_2 {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Reaches the manager through the callback's outer-instance field, so this forwarder keeps
         // no manager reference of its own.
         owner.this$0.onAdFinished();
     }
 
     @Override
-    public void b(c.e.b.a.a.a errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
     }
 
     @Override
-    public void c() {
+    public void onAdShowedFullScreenContent() {
         // Release the held ad
         owner.this$0.interstitialAd = null;
     }

@@ -1,10 +1,12 @@
 package app.ui;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Listener for ad view events.
  * Applies wrap-content layout params to the ad view once.
  */
-public final class AdViewListener extends c.e.b.a.a.c_2 {
+public final class AdViewListener extends AdListener {
 
     public final BannerAdController adHolder;
 
@@ -13,9 +15,9 @@ public final class AdViewListener extends c.e.b.a.a.c_2 {
     }
 
     @Override
-    public void e() {
-        // Only the first e() call sets wrap-content params; the holder's flag stops later calls
-        // from setting them again.
+    public void onAdLoaded() {
+        // Only the first onAdLoaded() call sets wrap-content params; the holder's flag stops later
+        // calls from setting them again.
         if (!adHolder.layoutApplied) {
             android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
 

@@ -7,10 +7,13 @@ import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
 import com.belveren.learnmathtableswithquiz.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
 
 public final class BannerAdController {
 
-    public final c.e.b.a.a.h_2 adView;
+    public final AdView adView;
     public final Context context;
     public final Activity activity;
     public boolean layoutApplied;
@@ -20,14 +23,14 @@ public final class BannerAdController {
      */
     public BannerAdController(Context ctx, boolean debugMode) {
         this.context = ctx;
-        this.adView = new c.e.b.a.a.h_2(ctx);
+        this.adView = new AdView(ctx);
         this.activity = (Activity) ctx;
         this.adView.setAdUnitId(ctx.getString(debugMode ? R.string.adunitidBannerTest : R.string.adunitidBanner));
 
         this.adView.setAdListener(new BannerAdListener(this));
 
-        c.e.b.a.a.e.a adRequestBuilder = new c.e.b.a.a.e.a();
-        c.e.b.a.a.e adRequest = new c.e.b.a.a.e(adRequestBuilder);
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(adRequestBuilder);
 
         Resources resources = activity.getResources();
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
@@ -49,11 +52,11 @@ public final class BannerAdController {
             screenHeightDp = -1;
         }
 
-        c.e.b.a.a.f_2 adSize;
+        AdSize adSize;
         // -1 means display resources were unavailable, so the fixed fallback size replaces the
         // computed one.
         if (screenHeightDp == -1) {
-            adSize = c.e.b.a.a.f_2.i;
+            adSize = AdSize.BANNER;
         } else {
             // The cap is the smaller of 90 and 15% of screen height: a 600 dp screen gives 90, a
             // 400 dp screen gives 60.
@@ -74,12 +77,12 @@ public final class BannerAdController {
             // Clamped to [50, maxHeight]; when maxHeight is below 50, 50 still wins because max is
             // applied last.
             int adHeight = Math.max(Math.min(height, maxHeight), 50);
-            adSize = new c.e.b.a.a.f_2(adWidth, adHeight);
+            adSize = new AdSize(adWidth, adHeight);
         }
         adSize.n = true;
 
         this.adView.setAdSize(adSize);
 
-        this.adView.b(adRequest);
+        this.adView.loadAd(adRequest);
     }
 }

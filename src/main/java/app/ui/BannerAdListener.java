@@ -2,10 +2,12 @@ package app.ui;
 
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+
 /**
  * Banner ad listener that applies wrap-content layout params to the ad view once.
  */
-public final class BannerAdListener extends c.e.b.a.a.c_2 {
+public final class BannerAdListener extends AdListener {
 
     public final BannerAdController banner;
 
@@ -14,10 +16,10 @@ public final class BannerAdListener extends c.e.b.a.a.c_2 {
     }
 
     @Override
-    public void e() {
+    public void onAdLoaded() {
         BannerAdController banner = this.banner;
-        // The flag lives on the controller, so wrap-content params are set only on the first e()
-        // call and never reapplied.
+        // The flag lives on the controller, so wrap-content params are set only on the first
+        // onAdLoaded() call and never reapplied.
         if (!banner.layoutApplied) {
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belveren.learnmathtableswithquiz.R;
+import com.google.android.gms.ads.AdView;
 
 /**
  * The exit and score dialog of the Learn and Quiz screens, with a banner under its buttons.
@@ -17,7 +18,7 @@ public final class DialogController {
     public final Activity activity;
     public final DialogCallback callback;
     public final Dialog dialog;
-    public final c.e.b.a.a.h_2 adView;
+    public final AdView adView;
 
     public DialogController(Activity activity, DialogCallback callback, boolean debugMode, boolean showAds) {
         this.activity = activity;
@@ -29,7 +30,7 @@ public final class DialogController {
             adView = new BannerAdController(activity, debugMode).adView;
             ((LinearLayout) dialog.findViewById(R.id.ll_dlg_ads)).addView(adView);
         } else {
-            adView = new c.e.b.a.a.h_2(activity);
+            adView = new AdView(activity);
         }
     }
 

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.belveren.learnmathtableswithquiz.R;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Keeps one interstitial ad loaded and shows it when the registered screen is left after use.
@@ -11,7 +14,7 @@ import com.belveren.learnmathtableswithquiz.R;
 public final class InterstitialAdManager {
 
     public final Context context;
-    public c.e.b.a.a.InterstitialAd interstitialAd;
+    public InterstitialAd interstitialAd;
     public Activity registeredActivity;
 
     public InterstitialAdManager(Context context) {
@@ -19,8 +22,8 @@ public final class InterstitialAdManager {
     }
 
     public void loadAd() {
-        c.e.b.a.a.InterstitialAd.load(context, context.getString(R.string.adunitidInterstitial),
-                new c.e.b.a.a.e(new c.e.b.a.a.e.a()), new LoadCallback(this));
+        InterstitialAd.load(context, context.getString(R.string.adunitidInterstitial),
+                new AdRequest(new AdRequest.Builder()), new LoadCallback(this));
     }
 
     public void register(Activity activity) {
@@ -52,7 +55,7 @@ public final class InterstitialAdManager {
         loadAd();
     }
 
-    public static final class LoadCallback extends c.e.b.a.a.InterstitialAdLoadCallback {
+    public static final class LoadCallback extends InterstitialAdLoadCallback {
 
         public final InterstitialAdManager this$0;
 
@@ -61,7 +64,7 @@ public final class InterstitialAdManager {
         }
 
         @Override
-        public void onAdLoaded(c.e.b.a.a.InterstitialAd ad) {
+        public void onAdLoaded(InterstitialAd ad) {
             this$0.interstitialAd = ad;
             ad.setFullScreenContentCallback(new AdEventForwarder(this));
         }

@@ -42,7 +42,7 @@ class AdsTest {
         idle()
         assertEquals(-2, banner.adView.layoutParams.width)
         banner.adView.layoutParams = wide
-        banner.adView.listener.e()
+        banner.adView.listener.onAdLoaded()
         assertSame(wide, banner.adView.layoutParams)
     }
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import app.ui.NumberSprites
-import c.e.b.a.a.h_2
+import com.google.android.gms.ads.AdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -120,7 +120,7 @@ class QuizTest {
     @Test
     fun bannerShowsOnlyWithAdsOn() {
         val quiz = start()
-        assertTrue(quiz.ll_ads.getChildAt(0) is h_2)
+        assertTrue(quiz.ll_ads.getChildAt(0) is AdView)
         assertEquals(1, quiz.ll_ads.childCount)
         app.getEditor().putBoolean("PremiumKey", false).commit()
         assertEquals(0, start().ll_ads.childCount)

@@ -1,5 +1,5 @@
 // Stand-in for the ads library's error, which is not served; the stand-in never reports one.
-package c.e.b.a.a;
+package com.google.android.gms.ads;
 
-public class a {
+public class AdError {
 }

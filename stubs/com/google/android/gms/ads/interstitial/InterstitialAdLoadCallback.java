@@ -1,5 +1,5 @@
 // Stand-in for the ads library's interstitial load callback, which is not served.
-package c.e.b.a.a;
+package com.google.android.gms.ads.interstitial;
 
 public abstract class InterstitialAdLoadCallback {
 

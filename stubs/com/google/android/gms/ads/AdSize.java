@@ -1,15 +1,15 @@
 // Stand-in for the ads library's ad size, which is not served: a width and height in dp.
-package c.e.b.a.a;
+package com.google.android.gms.ads;
 
-public class f_2 {
+public class AdSize {
 
-    public static final f_2 i = new f_2(320, 50);
+    public static final AdSize BANNER = new AdSize(320, 50);
 
     public final int width;
     public final int height;
     public boolean n;
 
-    public f_2(int width, int height) {
+    public AdSize(int width, int height) {
         this.width = width;
         this.height = height;
     }

@@ -1,7 +1,7 @@
-// Stand-in for the ads library's banner view, which is not served. It serves no ad: loading
-// posts the listener's e() (loaded) on the main thread, and the view shows as a plain grey box
+// Stand-in for the ads library's banner view, which is not served. It serves no ad: loadAd
+// posts the listener's onAdLoaded() on the main thread, and the view shows as a plain grey box
 // of the ad size.
-package c.e.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,15 +9,15 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-public class h_2 extends View {
+public class AdView extends View {
 
     public String adUnitId;
-    public c_2 listener;
-    public f_2 adSize;
+    public AdListener listener;
+    public AdSize adSize;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private final Runnable loaded = () -> listener.e();
+    private final Runnable loaded = () -> listener.onAdLoaded();
 
-    public h_2(Context context) {
+    public AdView(Context context) {
         super(context);
         setBackgroundColor(Color.LTGRAY);
     }
@@ -26,16 +26,16 @@ public class h_2 extends View {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdListener(c_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
         requestLayout();
     }
 
-    public void b(e request) {
+    public void loadAd(AdRequest request) {
         mainHandler.post(loaded);
     }
 
