@@ -3,14 +3,16 @@ package app.ui;
 import android.app.Activity;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
 /**
  * Buys and restores the remove-ads item; BillingCallback hears when it is owned.
  */
-public final class BillingHelper implements c.c.a.a.h_2 {
+public final class BillingHelper implements PurchasesUpdatedListener {
 
     public final Activity activity;
     public final BillingCallback callback;
@@ -49,8 +51,8 @@ public final class BillingHelper implements c.c.a.a.h_2 {
      * The purchase flow's answer: only a purchase is handled, a cancel changes nothing.
      */
     @Override
-    public void a(c.c.a.a.g_2 billingResult, List<Purchase> purchases) {
-        if (billingResult.a == 0 && purchases != null) {
+    public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
+        if (billingResult.getResponseCode() == 0 && purchases != null) {
             for (Purchase purchase : purchases) {
                 handlePurchase(purchase);
             }

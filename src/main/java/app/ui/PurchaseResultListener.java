@@ -2,7 +2,9 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.Iterator;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
 /**
  * Receives the result of a purchases query and passes each purchase on for processing.
  */
-public final class PurchaseResultListener implements c.c.a.a.h_2 {
+public final class PurchaseResultListener implements PurchasesResponseListener {
 
     public final BillingHelper controller;
 
@@ -19,10 +21,10 @@ public final class PurchaseResultListener implements c.c.a.a.h_2 {
     }
 
     @Override
-    public final void a(c.c.a.a.g_2 billingResult, List<Purchase> purchases) {
+    public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         // Code 0 counts as success and every purchase is handed on in list order; a null list here
         // would throw.
-        if (billingResult.a == 0) {
+        if (billingResult.getResponseCode() == 0) {
             Iterator<Purchase> it = purchases.iterator();
             while (it.hasNext()) {
                 Purchase purchase = it.next();
@@ -30,7 +32,7 @@ public final class PurchaseResultListener implements c.c.a.a.h_2 {
             }
         } else {
             // Any nonzero code logs once and reports one error, and no purchase is processed.
-            Log.e("BILLING_LIBRARY_FAILED", "verifyPreviousPurchased-queryPurchases(ResponseCode):" + billingResult.a);
+            Log.e("BILLING_LIBRARY_FAILED", "verifyPreviousPurchased-queryPurchases(ResponseCode):" + billingResult.getResponseCode());
             controller.callback.onBillingError();
         }
     }

@@ -5,9 +5,6 @@ package com.android.billingclient.api;
 
 import android.app.Activity;
 
-import c.c.a.a.g_2;
-import c.c.a.a.h_2;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +16,9 @@ public class BillingClient {
     public static final List<Purchase> ownedPurchases = new ArrayList<>();
     public static int queryResponseCode = OK;
 
-    public final h_2 purchasesUpdatedListener;
+    public final PurchasesUpdatedListener purchasesUpdatedListener;
 
-    public BillingClient(Activity activity, h_2 purchasesUpdatedListener) {
+    public BillingClient(Activity activity, PurchasesUpdatedListener purchasesUpdatedListener) {
         this.purchasesUpdatedListener = purchasesUpdatedListener;
     }
 
@@ -29,12 +26,12 @@ public class BillingClient {
         onReady.run();
     }
 
-    public void queryPurchases(h_2 listener) {
-        listener.a(new g_2(queryResponseCode), new ArrayList<>(ownedPurchases));
+    public void queryPurchases(PurchasesResponseListener listener) {
+        listener.onQueryPurchasesResponse(new BillingResult(queryResponseCode), new ArrayList<>(ownedPurchases));
     }
 
     public void launchPurchaseFlow(Activity activity, String productId) {
-        purchasesUpdatedListener.a(new g_2(USER_CANCELED), null);
+        purchasesUpdatedListener.onPurchasesUpdated(new BillingResult(USER_CANCELED), null);
     }
 
     public void acknowledgePurchase(Purchase purchase) {

@@ -1,0 +1,8 @@
+// Stand-in for the billing library's listener for a purchases query, which is not served.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
