@@ -15,7 +15,7 @@ import app.ui.DialogCallback
 import app.ui.DialogController
 import app.ui.NumberSprites
 import app.ui.SoundPlayer
-import c.h.a.f_2
+import com.plattysoft.leonids.ParticleSystem
 import kotlin.random.Random
 
 class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCallback,
@@ -232,18 +232,18 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
                 // an mAnswer of "42".
                 val ans = v.tag.toString().trim { it <= ' ' }
                 if (ans == mAnswer) {
-                    var sfx: f_2
-                    sfx = f_2(this, 100, R.drawable.ic_partical_yellow, 1000L);
-                    sfx.g(0.2f, 0.1f);
-                    sfx.f(iv_question, 100);
+                    var sfx: ParticleSystem
+                    sfx = ParticleSystem(this, 100, R.drawable.ic_partical_yellow, 1000L);
+                    sfx.setSpeedRange(0.2f, 0.1f);
+                    sfx.oneShot(iv_question, 100);
 
-                    sfx = f_2(this, 100, R.drawable.ic_partical_red, 1000L);
-                    sfx.g(0.2f, 0.1f);
-                    sfx.f(iv_question, 100);
+                    sfx = ParticleSystem(this, 100, R.drawable.ic_partical_red, 1000L);
+                    sfx.setSpeedRange(0.2f, 0.1f);
+                    sfx.oneShot(iv_question, 100);
 
-                    sfx = f_2(this, 100, R.drawable.ic_partical_green, 1000L);
-                    sfx.g(0.2f, 0.1f);
-                    sfx.f(iv_question, 100);
+                    sfx = ParticleSystem(this, 100, R.drawable.ic_partical_green, 1000L);
+                    sfx.setSpeedRange(0.2f, 0.1f);
+                    sfx.oneShot(iv_question, 100);
 
                     // Play the match sound when sound is enabled
                     if (soundPlayer.appObject.soundEnabled) {

@@ -1,8 +1,8 @@
-// Stand-in for a particle effect library, which is not served. f() bursts images of the
+// Stand-in for a particle effect library, which is not served. oneShot() bursts images of the
 // drawable from the emitter's centre over the activity's content, each moving in a random
-// direction at a random speed (px per ms) in the range g() set, and removes them after the
-// time to live.
-package c.h.a;
+// direction at a random speed (px per ms) in the range setSpeedRange() set, and removes them
+// after the time to live.
+package com.plattysoft.leonids;
 
 import android.app.Activity;
 import android.view.View;
@@ -12,7 +12,7 @@ import android.widget.ImageView;
 
 import java.util.Random;
 
-public class f_2 {
+public class ParticleSystem {
 
     public final Activity activity;
     public final int maxParticles;
@@ -22,19 +22,19 @@ public class f_2 {
     public float maxSpeed;
     private final Random random = new Random();
 
-    public f_2(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
+    public ParticleSystem(Activity activity, int maxParticles, int drawableResId, long timeToLive) {
         this.activity = activity;
         this.maxParticles = maxParticles;
         this.drawableResId = drawableResId;
         this.timeToLive = timeToLive;
     }
 
-    public void g(float minSpeed, float maxSpeed) {
+    public void setSpeedRange(float minSpeed, float maxSpeed) {
         this.minSpeed = minSpeed;
         this.maxSpeed = maxSpeed;
     }
 
-    public void f(View emitter, int count) {
+    public void oneShot(View emitter, int count) {
         ViewGroup root = activity.findViewById(android.R.id.content);
         int[] at = new int[2];
         int[] rootAt = new int[2];
