@@ -18,7 +18,7 @@ public final class AdEventForwarder extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Reaches the manager through the callback's outer-instance field, so this forwarder keeps
         // no manager reference of its own.
-        owner.this$0.onAdFinished();
+        owner.manager.onAdFinished();
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class AdEventForwarder extends FullScreenContentCallback {
     @Override
     public void onAdShowedFullScreenContent() {
         // Release the held ad
-        owner.this$0.interstitialAd = null;
+        owner.manager.interstitialAd = null;
     }
 }

@@ -57,15 +57,15 @@ public final class InterstitialAdManager {
 
     public static final class LoadCallback extends InterstitialAdLoadCallback {
 
-        public final InterstitialAdManager this$0;
+        public final InterstitialAdManager manager;
 
         public LoadCallback(InterstitialAdManager manager) {
-            this.this$0 = manager;
+            this.manager = manager;
         }
 
         @Override
         public void onAdLoaded(InterstitialAd ad) {
-            this$0.interstitialAd = ad;
+            manager.interstitialAd = ad;
             ad.setFullScreenContentCallback(new AdEventForwarder(this));
         }
     }
