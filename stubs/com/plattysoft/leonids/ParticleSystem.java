@@ -45,7 +45,8 @@ public class ParticleSystem {
         for (int i = 0; i < Math.min(count, maxParticles); i++) {
             ImageView particle = new ImageView(activity);
             particle.setImageResource(drawableResId);
-            root.addView(particle, new FrameLayout.LayoutParams(-2, -2));
+            root.addView(particle, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                    FrameLayout.LayoutParams.WRAP_CONTENT));
             particle.setX(x);
             particle.setY(y);
             double angle = random.nextDouble() * 2 * Math.PI;

@@ -19,7 +19,9 @@ public final class AdViewListener extends AdListener {
         // Only the first onAdLoaded() call sets wrap-content params; the holder's flag stops later
         // calls from setting them again.
         if (!adHolder.layoutApplied) {
-            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(-2, -2);
+            android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(
+                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT,
+                    android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
 
             adHolder.adView.setLayoutParams(params);
             adHolder.layoutApplied = true;

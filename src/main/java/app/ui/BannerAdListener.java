@@ -21,7 +21,8 @@ public final class BannerAdListener extends AdListener {
         // The flag lives on the controller, so wrap-content params are set only on the first
         // onAdLoaded() call and never reapplied.
         if (!banner.layoutApplied) {
-            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
 
             banner.adView.setLayoutParams(params);
             banner.layoutApplied = true;

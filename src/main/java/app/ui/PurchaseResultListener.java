@@ -2,6 +2,7 @@ package app.ui;
 
 import android.util.Log;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -24,7 +25,7 @@ public final class PurchaseResultListener implements PurchasesResponseListener {
     public final void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
         // Code 0 counts as success and every purchase is handed on in list order; a null list here
         // would throw.
-        if (billingResult.getResponseCode() == 0) {
+        if (billingResult.getResponseCode() == BillingClient.OK) {
             Iterator<Purchase> it = purchases.iterator();
             while (it.hasNext()) {
                 Purchase purchase = it.next();

@@ -331,11 +331,11 @@ class ActivityLearn : AppCompatActivity(), DialogCallback, View.OnClickListener 
             tvRow12Answer
         )
         for (i in 0..11) {
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs1[i], 1)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs3[i], 1)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs2[i], 1)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs4[i], 1)
-            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs5[i], 1)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs1[i], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs3[i], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs2[i], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs4[i], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+            TextViewCompat.setAutoSizeTextTypeWithDefaults(tvs5[i], TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
         }
 
         ivTable1.setOnClickListener(this)
@@ -507,14 +507,14 @@ class ActivityLearn : AppCompatActivity(), DialogCallback, View.OnClickListener 
         // Nothing is spoken until the engine is ready. The caller still highlights the row either
         // way.
         if (appObject.isTtsReady) {
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 // QUEUE_FLUSH drops any utterance still queued, so a new row cuts off the one
                 // being spoken. From API 21 speak takes a Bundle and an utterance ID; older
                 // versions take a HashMap of parameters.
                 appObject.ttsObj.speak(str, TextToSpeech.QUEUE_FLUSH, null, "id")
             else {
                 val params = HashMap<String, String>()
-                params["utteranceId"] = "MessageId"
+                params[TextToSpeech.Engine.KEY_PARAM_UTTERANCE_ID] = "MessageId"
                 appObject.ttsObj.speak(str, TextToSpeech.QUEUE_FLUSH, params)
             }
         }

@@ -408,10 +408,10 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
         tv_true_count =  findViewById(R.id.tv_true_count)
         tv_false_count =  findViewById(R.id.tv_false_count)
 
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_quiztitle, 1)
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_result, 1)
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_true_count, 1)
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_false_count, 1)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_quiztitle, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_result, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_true_count, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(tv_false_count, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM)
 
         tv_result.setOnClickListener(this)
 

@@ -37,10 +37,10 @@ class AdsTest {
     @Config(qualifiers = "w392dp-h800dp")
     fun loadedBannerGetsWrapContentOnce() {
         val banner = BannerAdController(launch(), false)
-        val wide = LinearLayout.LayoutParams(-1, 10)
+        val wide = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 10)
         banner.adView.layoutParams = wide
         idle()
-        assertEquals(-2, banner.adView.layoutParams.width)
+        assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, banner.adView.layoutParams.width)
         banner.adView.layoutParams = wide
         banner.adView.listener.onAdLoaded()
         assertSame(wide, banner.adView.layoutParams)
