@@ -125,76 +125,76 @@ public final class NumberSprites {
         // A null string throws here. An empty string yields a zero-width result, which
         // createBitmap rejects.
         int lI_length = ls_spelling.length();
-        int lI_foo = 0;
+        int lI_x = 0;
         // The index starts at 0, so an unrecognised first character draws the 0 glyph.
         int lI_index = 0;
 
         Bitmap lGlyphs[] = new Bitmap[lI_length];
 
-        char lChar_foo;
+        char lChar_letter;
 
         for (int i = 0; i < lI_length; i++) {
             // Get the letter
-            lChar_foo = ls_spelling.charAt(i);
+            lChar_letter = ls_spelling.charAt(i);
 
             // Identify index; an unknown character keeps the previous index
-            if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "0", true))
+            if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "0", true))
                 lI_index = 0;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "1", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "1", true))
                 lI_index = 1;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "2", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "2", true))
                 lI_index = 2;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "3", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "3", true))
                 lI_index = 3;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "4", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "4", true))
                 lI_index = 4;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "5", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "5", true))
                 lI_index = 5;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "6", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "6", true))
                 lI_index = 6;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "7", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "7", true))
                 lI_index = 7;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "8", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "8", true))
                 lI_index = 8;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "9", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "9", true))
                 lI_index = 9;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), ".", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), ".", true))
                 lI_index = 10;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "-", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "-", true))
                 lI_index = 11;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "+", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "+", true))
                 lI_index = 12;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "÷", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "÷", true))
                 lI_index = 13;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "=", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "=", true))
                 lI_index = 14;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), "X", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "X", true))
                 lI_index = 15;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_foo), " ", true))
+            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), " ", true))
                 lI_index = 16;
 
             lGlyphs[i] = glyphs[lI_index];
             // The output width is the sum of the glyph widths: "1+2" gives 114 + 189 + 185 = 488
             // px.
-            lI_foo += (xEnd[lI_index] - xStart[lI_index]);
+            lI_x += (xEnd[lI_index] - xStart[lI_index]);
         }
 
         // The height is fixed at 300 to match every glyph height; taller glyphs would be clipped.
-        Bitmap lI_Result = Bitmap.createBitmap(lI_foo, 300, Bitmap.Config.ARGB_8888);
+        Bitmap lBitmap_result = Bitmap.createBitmap(lI_x, 300, Bitmap.Config.ARGB_8888);
 
-        Canvas canvas = new Canvas(lI_Result);
+        Canvas canvas = new Canvas(lBitmap_result);
 
-        // lI_foo fetches x value
-        lI_foo = 0;
+        // lI_x fetches x value
+        lI_x = 0;
 
         for (int i = 0; i < lI_length; i++) {
-            // lI_foo is now the running x offset, so glyphs are placed left to right with no gap.
-            canvas.drawBitmap(lGlyphs[i], lI_foo, 0, null);
+            // lI_x is now the running x offset, so glyphs are placed left to right with no gap.
+            canvas.drawBitmap(lGlyphs[i], lI_x, 0, null);
             // getWidth equals the xEnd minus xStart summed above, so the last glyph ends exactly
             // at the bitmap's right edge.
-            lI_foo += lGlyphs[i].getWidth();
+            lI_x += lGlyphs[i].getWidth();
         }
 
-        return lI_Result;
+        return lBitmap_result;
     }
 }

@@ -68,7 +68,7 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
     var mFalseCount: Int = 0
     lateinit var mRenderer: NumberSprites
     var mTag: Int = 70
-    var mTmpTag: Int = 0
+    var mPreviousTag: Int = 0
     var mAnswer:String = ""
     lateinit var mAnimation:Animation
     lateinit var mAnimationzoom:Animation
@@ -161,7 +161,7 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
         // Resetting the old button before highlighting the new one matters: if both tags are the
         // same, the button ends up pressed. A tag of 0 matches nothing, so on the first call only
         // the highlight runs.
-        when(mTmpTag){
+        when(mPreviousTag){
             30 -> iv_tbl1to5.setImageResource(R.drawable.ic_table1to5_normal)
             40 -> iv_tbl6to10.setImageResource(R.drawable.ic_table6to10_normal)
             50 -> iv_tbl11to15.setImageResource(R.drawable.ic_table11to15_normal)
@@ -307,13 +307,13 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
             else -> {
                 // The previous tag is kept so updateTableImages can reset that button to its
                 // normal image.
-                mTmpTag = mTag
+                mPreviousTag = mTag
                 // Every view that reaches this branch must carry a numeric tag, or parseInt
                 // throws.
                 mTag = Integer.parseInt(v.tag.toString())
                 // Tapping the table that is already selected does nothing. The early return also
                 // skips the new question at the end.
-                if (mTmpTag == mTag) return
+                if (mPreviousTag == mTag) return
                 // Tags 1 to 20 select one table. Tags 30, 40, 50 and 60 select blocks of five
                 // tables, and 70 and 80 select blocks of ten. Any other value leaves the previous
                 // range in place.
@@ -462,7 +462,8 @@ class ActivityQuiz : AppCompatActivity(), Animation.AnimationListener, DialogCal
             adHelper = BannerAdController(this, false)
             ll_ads.addView(adHelper!!.adView)
         }
-        // mTmpTag is still 0 here, so this only highlights the button for the starting mTag of 70.
+        // mPreviousTag is still 0 here, so this only highlights the button for the starting
+        // mTag of 70.
         updateTableImages()
         // Media Player
         soundPlayer = SoundPlayer(this)
