@@ -17,7 +17,6 @@ public final class BannerAdListener extends AdListener {
 
     @Override
     public void onAdLoaded() {
-        BannerAdController banner = this.banner;
         // The flag lives on the controller, so wrap-content params are set only on the first
         // onAdLoaded() call and never reapplied.
         if (!banner.layoutApplied) {

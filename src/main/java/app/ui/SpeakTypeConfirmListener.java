@@ -46,7 +46,6 @@ public final class SpeakTypeConfirmListener implements View.OnClickListener {
         // written again.
         app.getEditor().putInt("SPEAK_TYPE", menu.speakType);
 
-        app = menu.appObject;
         app.getEditor().commit();
 
         // The dialog closes only after the value has been stored and committed.

@@ -169,7 +169,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
      */
     fun savePremiumState() {
         var editor : SharedPreferences.Editor = appObject.getEditor()
-        editor.putBoolean(premiumKey ,appObject.adsEnabled!!)
+        editor.putBoolean(premiumKey ,appObject.adsEnabled)
         appObject.getEditor().commit()
     }
 
@@ -194,9 +194,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
     }
 
     override fun onClick(v: View) {
-        var viewID = v.id
-
-        when (viewID) {
+        when (v.id) {
 
             R.id.iv_moreapps -> {
                 val web_intent : Intent = Intent(Intent.ACTION_VIEW).setData(Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID"))
@@ -222,7 +220,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
                 // true.
                 appObject.soundEnabled = !appObject.soundEnabled
                 var editor: SharedPreferences.Editor = appObject.getEditor()
-                editor.putBoolean("TTSSound", appObject.soundEnabled!!)
+                editor.putBoolean("TTSSound", appObject.soundEnabled)
                 appObject.getEditor().commit()
                 ivSound.setImageResource(if(appObject.soundEnabled) R.drawable.btn_sound_on_selector else R.drawable.btn_sound_off_selector)
             }
@@ -294,7 +292,7 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
         setContentView(R.layout.activity_main)
         appObject = applicationContext as MainTTSApplication
         val settings : SharedPreferences = appObject.getPreferences()
-        appObject.soundEnabled = settings!!.getBoolean("TTSSound", true)
+        appObject.soundEnabled = settings.getBoolean("TTSSound", true)
         speakType = appObject.getPreferences().getInt("SPEAK_TYPE", 1)
 
         ivMoreApps = findViewById(R.id.iv_moreapps)
@@ -346,10 +344,9 @@ class MainMenu : AppCompatActivity(), View.OnClickListener, BillingCallback {
         val activityResultCallback : ActivityResultCallback<ActivityResult> = object:
             ActivityResultCallback<ActivityResult> {
             override fun onActivityResult(result: ActivityResult) {
-                val activity: MainMenu = this@MainMenu
                 // result code 555 closes the app
                 if (result.resultCode == 555) {
-                    activity.finish()
+                    finish()
                 }
             }
         }
