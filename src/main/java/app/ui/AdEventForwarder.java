@@ -22,7 +22,7 @@ public final class AdEventForwarder extends FullScreenContentCallback {
     }
 
     @Override
-    public void onAdFailedToShowFullScreenContent(AdError errorCode) {
+    public void onAdFailedToShowFullScreenContent(AdError error) {
     }
 
     @Override

@@ -7,6 +7,8 @@ import android.graphics.Canvas;
 
 import com.belveren.learnmathtableswithquiz.R;
 
+import kotlin.text.StringsKt;
+
 public final class NumberSprites {
 
     public Context context;
@@ -138,39 +140,39 @@ public final class NumberSprites {
             lChar_letter = ls_spelling.charAt(i);
 
             // Identify index; an unknown character keeps the previous index
-            if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "0", true))
+            if (StringsKt.equals(String.valueOf(lChar_letter), "0", true))
                 lI_index = 0;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "1", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "1", true))
                 lI_index = 1;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "2", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "2", true))
                 lI_index = 2;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "3", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "3", true))
                 lI_index = 3;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "4", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "4", true))
                 lI_index = 4;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "5", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "5", true))
                 lI_index = 5;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "6", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "6", true))
                 lI_index = 6;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "7", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "7", true))
                 lI_index = 7;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "8", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "8", true))
                 lI_index = 8;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "9", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "9", true))
                 lI_index = 9;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), ".", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), ".", true))
                 lI_index = 10;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "-", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "-", true))
                 lI_index = 11;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "+", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "+", true))
                 lI_index = 12;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "÷", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "÷", true))
                 lI_index = 13;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "=", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "=", true))
                 lI_index = 14;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), "X", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), "X", true))
                 lI_index = 15;
-            else if (kotlin.text.StringsKt.equals(String.valueOf(lChar_letter), " ", true))
+            else if (StringsKt.equals(String.valueOf(lChar_letter), " ", true))
                 lI_index = 16;
 
             lGlyphs[i] = glyphs[lI_index];

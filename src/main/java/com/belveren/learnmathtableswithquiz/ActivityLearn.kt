@@ -495,13 +495,13 @@ class ActivityLearn : AppCompatActivity(), DialogCallback, View.OnClickListener 
         // times 3 equals 21".
         when (speakType) {
             1 -> str =
-                ("$currentTable times $currentRow equals ${"${currentTable * currentRow}"}")
+                ("$currentTable times $currentRow equals ${currentTable * currentRow}")
 
             2 -> str =
-                ("$currentTable times $currentRow is ${"${currentTable * currentRow}"}")
+                ("$currentTable times $currentRow is ${currentTable * currentRow}")
 
-            3 -> str = ("$currentTable $currentRow is ${"${currentTable * currentRow}"}")
-            4 -> str = ("$currentTable $currentRow za ${"${currentTable * currentRow}"}")
+            3 -> str = ("$currentTable $currentRow is ${currentTable * currentRow}")
+            4 -> str = ("$currentTable $currentRow za ${currentTable * currentRow}")
         }
 
         // Nothing is spoken until the engine is ready. The caller still highlights the row either
